@@ -1,0 +1,56 @@
+package com.king.wifi.securityboost;
+
+/**
+ * Holds one entry found on the local network: its IP address, hardware address, device name and
+ * whether it answered.
+ */
+public class ClientScanResult {
+	private String IpAddr;
+	private String HWAddr;
+	private String Device;
+	private boolean isReachable;
+	
+	public ClientScanResult(String ipAddr, String hWAddr, String device,
+			boolean isReachable) {
+		super();
+		IpAddr = ipAddr;
+		HWAddr = hWAddr;
+		Device = device;
+		this.isReachable = isReachable;
+	}
+
+	public String getIpAddr() {
+		return IpAddr;
+	}
+
+	public void setIpAddr(String ipAddr) {
+		IpAddr = ipAddr;
+	}
+
+	public String getHWAddr() {
+		return HWAddr;
+	}
+
+	public void setHWAddr(String hWAddr) {
+		HWAddr = hWAddr;
+	}
+
+	public String getDevice() {
+		return Device;
+	}
+
+	public void setDevice(String device) {
+		Device = device;
+	}
+
+	public boolean isReachable() {
+		return isReachable;
+	}
+
+	public void setReachable(boolean isReachable) {
+		this.isReachable = isReachable;
+	}
+
+	
+	
+}
