@@ -466,10 +466,6 @@ public class BoostActivity extends Activity {
         }
 
         public int getCount() {
-            // With no packages the grid still shows one cell, and getView then calls data.get(0)
-            // on an empty vector, which throws.
-            if (data.size() <= 0)
-                return 1;
             return data.size();
         }
 

@@ -982,6 +982,7 @@ public class NetworkDetectActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        setParametersReceiverAfter();
         try {
             runOnUiThread(new Runnable() {
 
