@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -83,7 +85,7 @@ public class Phone {
         install("com.example.mail", "Mail", ACCESS_WIFI_STATE);
     }
 
-    /** Installs an app that declares a service and holds the given permissions, granted. */
+    /** Installs an app, with its icon, that declares a service and holds the given permissions, granted. */
     public static void install(String packageName, String label, String... permissions) {
         PackageInfo app = new PackageInfo();
         app.packageName = packageName;
@@ -98,6 +100,8 @@ public class Phone {
         service.name = packageName + ".SyncService";
         app.services = new ServiceInfo[] {service};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setApplicationIcon(packageName, new ColorDrawable(Color.rgb(255, 160, 0)));
     }
 
     /** Ends a Wi-Fi scan as a phone does, with the scan-results broadcast. */
