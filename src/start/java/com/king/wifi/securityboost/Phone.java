@@ -2,8 +2,9 @@
  * The host's part, for the start and the tests. Robolectric's phone starts bare; this gives it a
  * phone's state: Wi-Fi on and connected to a network at a loopback address of this machine, with
  * a gateway, a saved network, a few scan results, a connected network, GPS on, the location
- * permissions granted and an installed app that uses Wi-Fi. endScan() ends a scan as a phone
- * does, with the scan-results broadcast.
+ * permissions granted and an installed app that uses Wi-Fi. When a scan ends, a phone sends the
+ * scan-results broadcast: Robolectric sends it itself while there are scan results, and
+ * endScan() sends it for a scan that found nothing.
  */
 package com.king.wifi.securityboost;
 
@@ -32,6 +33,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -82,11 +84,11 @@ public class Phone {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
 
-        install("com.example.mail", "Mail", ACCESS_WIFI_STATE);
+        install(app("com.example.mail", "Mail", ACCESS_WIFI_STATE));
     }
 
-    /** Installs an app, with its icon, that declares a service and holds the given permissions, granted. */
-    public static void install(String packageName, String label, String... permissions) {
+    /** An app that declares a service and holds the given permissions, granted. */
+    public static PackageInfo app(String packageName, String label, String... permissions) {
         PackageInfo app = new PackageInfo();
         app.packageName = packageName;
         app.applicationInfo = new ApplicationInfo();
@@ -99,12 +101,17 @@ public class Phone {
         service.packageName = packageName;
         service.name = packageName + ".SyncService";
         app.services = new ServiceInfo[] {service};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setApplicationIcon(packageName, new ColorDrawable(Color.rgb(255, 160, 0)));
+        return app;
     }
 
-    /** Ends a Wi-Fi scan as a phone does, with the scan-results broadcast. */
+    /** Installs the app, with an icon. */
+    public static void install(PackageInfo app) {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(app);
+        packageManager.setApplicationIcon(app.packageName, new ColorDrawable(Color.rgb(255, 160, 0)));
+    }
+
+    /** Ends a Wi-Fi scan as a phone does, with the scan-results broadcast, and delivers it. */
     public static void endScan() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
