@@ -14,6 +14,7 @@ import android.view.View;
 import com.king.wifi.securityboost.PhoneScreens;
 import com.king.wifi.securityboost.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,10 +27,23 @@ import java.time.Duration;
 
 public class NetworkDetectTest extends PhoneScreens {
     WifiManager wifi;
+    ActivityController<NetworkDetectActivity> detection;
 
     @Before
     public void setUp() {
         wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** Leaves the screen, which stops its refresh timer. */
+    @After
+    public void leave() {
+        detection.pause();
+    }
+
+    /** Opens the screen from the home tile. */
+    private NetworkDetectActivity open() throws Exception {
+        detection = Robolectric.buildActivity(NetworkDetectActivity.class, tapped(home().get(), R.id.ll_network)).setup();
+        return detection.get();
     }
 
     /** Runs the six checks, 3 s apart, to the summary. */
@@ -43,7 +57,7 @@ public class NetworkDetectTest extends PhoneScreens {
 
     @Test
     public void runsTheSixChecksToASummaryAndStoresTheTime() throws Exception {
-        NetworkDetectActivity screen = tap(home().get(), R.id.ll_network);
+        NetworkDetectActivity screen = open();
         runChecks();
 
         assertEquals("Done", text(screen, R.id.txt_name));
@@ -64,7 +78,7 @@ public class NetworkDetectTest extends PhoneScreens {
         shadowOf(wifi).setConnectionInfo(info);
         ShadowWifiManager.setSignalLevelInPercent(0f);
 
-        NetworkDetectActivity screen = tap(home().get(), R.id.ll_network);
+        NetworkDetectActivity screen = open();
         runChecks();
 
         assertEquals("yes no no no", screen.wificheck + " " + screen.net + " " + screen.arp + " " + screen.signal);
@@ -75,8 +89,7 @@ public class NetworkDetectTest extends PhoneScreens {
     @Test
     public void turnsWifiOnAndRefreshesTheScanOnlyWhileInFront() throws Exception {
         wifi.setWifiEnabled(false);
-        ActivityController<NetworkDetectActivity> screen = Robolectric.buildActivity(NetworkDetectActivity.class,
-                tapped(home().get(), R.id.ll_network)).setup();
+        open();
         assertTrue(wifi.isWifiEnabled());
 
         wifi.setWifiEnabled(false);
@@ -84,7 +97,7 @@ public class NetworkDetectTest extends PhoneScreens {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(wifi.isWifiEnabled());
 
-        screen.pause();
+        leave();
         wifi.setWifiEnabled(false);
         Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
