@@ -80,9 +80,9 @@ public abstract class PhoneScreens {
         assertTrue("still waiting after " + seconds + " s", condition.getAsBoolean());
     }
 
-    /** Puts the phone in a time zone where the time of day is now about the given hour. */
-    public static void clockAt(int hour) {
-        long offset = hour * 3600000L - System.currentTimeMillis() % 86400000L;
+    /** Puts the phone in a time zone where the time of day is now about the given hour and minute. */
+    public static void clockAt(int hour, int minute) {
+        long offset = hour * 3600000L + minute * 60000L - System.currentTimeMillis() % 86400000L;
         offset = Math.floorMod(offset + 43200000L, 86400000L) - 43200000L;
         TimeZone.setDefault(new SimpleTimeZone((int) offset, "Phone"));
     }

@@ -218,22 +218,20 @@ public class BoostActivity extends Activity {
         }
 
         /**
-         * Computes only the clock-face difference between the two times in "hh:mm", ignoring the
-         * date and AM/PM. For example, 10:05 and 09:50 give 15, and a saved time one day earlier
+         * Computes only the time-of-day difference between the two times in "HH:mm", ignoring the
+         * date. For example, 10:05 and 09:50 give 15, and a saved time one day earlier
          * at the same minute gives 0.
          */
         public long diffTime() {
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 Date d1 = null;
                 Date d2 = null;
 
-                    d1 = sdf.parse(getDate(timecurrent, "hh:mm"));
-                    d2 = sdf.parse(getDate(Long.valueOf(timesaved).longValue(), "hh:mm"));
+                    d1 = sdf.parse(getDate(timecurrent, "HH:mm"));
+                    d2 = sdf.parse(getDate(Long.valueOf(timesaved).longValue(), "HH:mm"));
 
                 long diff = d1.getTime() - d2.getTime();
-                // A negative diff, from saved 11:50 and current 12:10, where "hh" 12 parses to 0,
-                // yields a negative min, which hides the success panel.
                 long diffMinutes = diff / (60 * 1000) % 60;
                 long diffHours = diff / (60 * 60 * 1000) % 24;
 

@@ -384,15 +384,14 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Both times are reduced to "hh:mm" and parsed back, so only the time of day is compared and
+     * Both times are reduced to "HH:mm" and parsed back, so only the time of day is compared and
      * the date is dropped.
      */
     public long diffTime() {
         try {
-            // "hh" is the 12-hour field, so 13:30 and 01:30 parse to the same value.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
-            Date date1 = simpleDateFormat.parse(getDate(timecurrent, "hh:mm"));
-            Date date2 = simpleDateFormat.parse(getDate(Long.parseLong(timesaved), "hh:mm"));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
+            Date date1 = simpleDateFormat.parse(getDate(timecurrent, "HH:mm"));
+            Date date2 = simpleDateFormat.parse(getDate(Long.parseLong(timesaved), "HH:mm"));
 
             // Time difference in seconds
             long difference = (date1.getTime()

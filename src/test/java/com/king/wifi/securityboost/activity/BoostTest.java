@@ -26,7 +26,7 @@ public class BoostTest extends PhoneScreens {
 
     @Before
     public void setUp() {
-        clockAt(6);
+        clockAt(6, 0);
     }
 
     private static void waitSeconds(int seconds) {
@@ -57,11 +57,14 @@ public class BoostTest extends PhoneScreens {
     }
 
     @Test
-    public void reopenedWithinTheHourItShowsTheSuccessAtOnce() throws Exception {
-        boostPreferences().edit().putString("time", "" + (System.currentTimeMillis() - 5 * 60000))
-                .putString("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
-        BoostActivity boost = tap(home().get(), R.id.ll_boost);
-        assertEquals(View.VISIBLE, boost.findViewById(R.id.rel_boost_success).getVisibility());
+    public void reopenedWithinTheHourItShowsTheSuccessAtOnceAlsoAcrossNoon() throws Exception {
+        for (int hour : new int[] {6, 12}) {
+            clockAt(hour, 10);
+            boostPreferences().edit().putString("time", "" + (System.currentTimeMillis() - 20 * 60000))
+                    .putString("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).commit();
+            BoostActivity boost = tap(home().get(), R.id.ll_boost);
+            assertEquals(View.VISIBLE, boost.findViewById(R.id.rel_boost_success).getVisibility());
+        }
     }
 
     @Test

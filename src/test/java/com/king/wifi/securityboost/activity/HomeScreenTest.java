@@ -40,7 +40,7 @@ public class HomeScreenTest extends PhoneScreens {
 
     @Before
     public void setUp() {
-        clockAt(6);
+        clockAt(6, 0);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class HomeScreenTest extends PhoneScreens {
     }
 
     @Test
-    public void aDetectionHoursAgoShowsHoursAndADayOldBoostTimeIsDropped() throws Exception {
+    public void aDetectionHoursAgoShowsHoursMinutesCountAcrossNoonAndADayOldBoostTimeIsDropped() throws Exception {
         SharedPreferences preferences = boostPreferences();
         preferences.edit().putString("timedetect", "" + (System.currentTimeMillis() - 150 * 60000))
                 .putString("date", "2000-01-01").putString("time", "1").commit();
@@ -67,6 +67,10 @@ public class HomeScreenTest extends PhoneScreens {
         preferences.edit().remove("timedetect").putString("date", today).putString("time", "1").commit();
         assertEquals("", text(home().get(), R.id.txt_detect));
         assertTrue(preferences.contains("time"));
+
+        clockAt(12, 10);
+        preferences.edit().putString("timedetect", "" + (System.currentTimeMillis() - 20 * 60000)).commit();
+        assertEquals("20min ago detect.", text(home().get(), R.id.txt_detect));
     }
 
     @Test
