@@ -15,7 +15,6 @@ import com.king.wifi.securityboost.activity.SecondActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,12 +43,8 @@ public abstract class PhoneScreens {
     }
 
     /** The home screen, from the launcher intent that the manifest declares. */
-    @SuppressWarnings("unchecked")
     public static ActivityController<SecondActivity> home() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<SecondActivity> launcher = (Class<SecondActivity>) Class.forName(launch.getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, launch).setup();
+        return Phone.launch();
     }
 
     /** Taps the view and starts the screen it asks for. */
@@ -64,10 +59,8 @@ public abstract class PhoneScreens {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws Exception {
-        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Phone.<T>open(intent).get();
     }
 
     /** Runs the main thread's work until the condition holds, for at most the given seconds. */

@@ -11,13 +11,13 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.king.wifi.securityboost.Phone;
 import com.king.wifi.securityboost.PhoneScreens;
 import com.king.wifi.securityboost.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +42,7 @@ public class NetworkDetectTest extends PhoneScreens {
 
     /** Opens the screen from the home tile. */
     private NetworkDetectActivity open() throws Exception {
-        detection = Robolectric.buildActivity(NetworkDetectActivity.class, tapped(home().get(), R.id.ll_network)).setup();
+        detection = Phone.open(tapped(home().get(), R.id.ll_network));
         return detection.get();
     }
 
