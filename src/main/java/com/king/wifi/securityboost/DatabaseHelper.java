@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Table names
     private static final String DB_TABLE_WIFI = "table_wifi";
     /**
-     * Only the wifi, card pan, category and scan tables have a CREATE statement in onCreate.
+     * Each of the six tables has a CREATE statement in onCreate.
      */
     private static final String DB_TABLE_CATEGORY = "table_category";
     private static final String DB_TABLE_SAVE = "table_book_save";
@@ -84,7 +84,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                     KEY_NAME + " TEXT," +
                     KEY_SSID + " TEXT," +
-                    KEY_IP + " TEXT" +
+                    KEY_IP + " TEXT," +
+                    KEY_IMAGE + " BLOB," +
+                    KEY_IMAGE1 + " BLOB," +
+                    KEY_CARD + " TEXT," +
+                    KEY_DESC + " TEXT," +
+                    KEY_PAGES + " TEXT," +
+                    KEY_BOOKMARK + " TEXT," +
+                    KEY_DATE + " TEXT" +
                     ");";
     /**
      * The image column is a BLOB, so addpanEntry and updatepancard store the byte arrays as they
@@ -112,6 +119,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     KEY_DATASCAN + " TEXT" +
                     ");";
 
+    private static final String CREATE_TABLE_DATE =
+            "CREATE TABLE " + DB_TABLE1 + "(" +
+                    KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                    KEY_NAME + " TEXT," +
+                    KEY_DESC + " TEXT," +
+                    KEY_PAGES + " TEXT," +
+                    KEY_BOOKMARK + " TEXT," +
+                    KEY_IMAGE + " BLOB," +
+                    KEY_DATE + " TEXT" +
+                    ");";
+
+    private static final String CREATE_TABLE_SAVE =
+            "CREATE TABLE " + DB_TABLE_SAVE + "(" +
+                    KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                    KEY_TITLE + " TEXT," +
+                    KEY_TEXT + " TEXT," +
+                    KEY_BOOK + " TEXT," +
+                    KEY_CURRENT_DATE + " TEXT," +
+                    KEY_PHOTO + " BLOB" +
+                    ");";
+
 
     Context con;
 
@@ -123,12 +151,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Runs once, inside the helper's transaction for a new database file. All four tables are
+        // Runs once, inside the helper's transaction for a new database file. All six tables are
         // created there.
         db.execSQL(CREATE_TABLE_WIFI);
         db.execSQL(CREATE_TABLE_CARD_PAN);
         db.execSQL(CREATE_TABLE_CATEGORY);
         db.execSQL(CREATE_TABLE_SCAN);
+        db.execSQL(CREATE_TABLE_DATE);
+        db.execSQL(CREATE_TABLE_SAVE);
     }
 
     // Upgrading database
@@ -140,7 +170,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Each drop uses IF EXISTS, so a missing table does not stop the upgrade.
         db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_WIFI);
         db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_Pan);
-        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_Pan);
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_CATEGORY);
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_SCAN);
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE1);
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_SAVE);
 
         // Create tables again
         onCreate(db);
