@@ -218,22 +218,22 @@ public class BoostActivity extends Activity {
         }
 
         /**
-         * Computes only the time-of-day difference between the two times in "HH:mm", ignoring the
-         * date. For example, 10:05 and 09:50 give 15, and a saved time one day earlier
-         * at the same minute gives 0.
+         * Computes the difference in whole minutes between the two times in "yyyy-MM-dd HH:mm".
+         * For example, 10:05 and 09:50 on the same day give 15, and a saved time one day earlier
+         * at the same minute gives 1440.
          */
         public long diffTime() {
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date d1 = null;
                 Date d2 = null;
 
-                    d1 = sdf.parse(getDate(timecurrent, "HH:mm"));
-                    d2 = sdf.parse(getDate(Long.valueOf(timesaved).longValue(), "HH:mm"));
+                    d1 = sdf.parse(getDate(timecurrent, "yyyy-MM-dd HH:mm"));
+                    d2 = sdf.parse(getDate(Long.valueOf(timesaved).longValue(), "yyyy-MM-dd HH:mm"));
 
                 long diff = d1.getTime() - d2.getTime();
                 long diffMinutes = diff / (60 * 1000) % 60;
-                long diffHours = diff / (60 * 60 * 1000) % 24;
+                long diffHours = diff / (60 * 60 * 1000);
 
 
                 min = diffMinutes + diffHours*60;

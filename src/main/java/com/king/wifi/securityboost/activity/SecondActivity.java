@@ -91,9 +91,9 @@ public class SecondActivity extends AppCompatActivity {
     private Object mPolicyManager;
     String NETWORK_POLICY_SERVICE = "netpolicy";
     /**
-     * When true, returning from the location settings with GPS on opens the boost screen. The
-     * boost and network taps set it before showing the GPS dialog; the other taps and the startup
-     * permission check clear it.
+     * When true, returning from the location settings with GPS on opens the screen that
+     * action_name names. The boost and network taps set both before showing the GPS dialog; the
+     * other taps and the startup permission check clear it.
      */
     boolean is_boost_click = true;
     DatabaseHelper databaseHelper;
@@ -207,6 +207,7 @@ public class SecondActivity extends AppCompatActivity {
                                 // in onActivityResult after the user returns from settings.
                                 if (!location_manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                                     is_boost_click = true;
+                                    action_name = NETWORK_DETECT;
                                     NoGPSOnDialog();
                                 } else {
                                     action_name = NETWORK_DETECT;
@@ -247,6 +248,7 @@ public class SecondActivity extends AppCompatActivity {
 
                                 if (!location_manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                                     is_boost_click = true;
+                                    action_name = BOOST;
                                     NoGPSOnDialog();
                                 } else {
                                     action_name = BOOST;
@@ -351,11 +353,11 @@ public class SecondActivity extends AppCompatActivity {
         if(sharedPreferences1.getString("timedetect", null) != null) {
             timesaved = sharedPreferences1.getString("timedetect", "No name defined");
             diffTime();
-            // Under 60 shows minutes, for example 45 gives "45min ago detect". Over 60 shows whole
-            // hours, for example 150 gives "2 hour ago detect". Exactly 60 sets neither.
+            // Under 60 shows minutes, for example 45 gives "45min ago detect". From 60 it shows whole
+            // hours, for example 150 gives "2 hour ago detect".
             if(min < 60){
                 txt_detect.setText(min+"min ago detect.");
-            }else if(min > 60){
+            }else if(min >= 60){
                 txt_detect.setText(min/60+" hour ago detect");
             }
         }
@@ -384,21 +386,21 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Both times are reduced to "HH:mm" and parsed back, so only the time of day is compared and
-     * the date is dropped.
+     * Both times are reduced to "yyyy-MM-dd HH:mm" and parsed back, so the difference is in whole
+     * minutes and counts the days between them.
      */
     public long diffTime() {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-            Date date1 = simpleDateFormat.parse(getDate(timecurrent, "HH:mm"));
-            Date date2 = simpleDateFormat.parse(getDate(Long.parseLong(timesaved), "HH:mm"));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            Date date1 = simpleDateFormat.parse(getDate(timecurrent, "yyyy-MM-dd HH:mm"));
+            Date date2 = simpleDateFormat.parse(getDate(Long.parseLong(timesaved), "yyyy-MM-dd HH:mm"));
 
             // Time difference in seconds
             long difference = (date1.getTime()
                     - date2.getTime()) / 1000;
 
             // Hours and remaining minutes of the difference
-            long differenceHours = difference % 86400 / 3600;
+            long differenceHours = difference / 3600;
             long differenceMinutes = difference % 3600 / 60;
 
             min = differenceMinutes + (differenceHours * 60);
@@ -715,13 +717,14 @@ private void setAppRestrictBackground (boolean restrict)
 
                 if (location_manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     // The flag is cleared after launching, so a later return from settings does
-                    // not open the boost screen again.
+                    // not open the tapped screen again.
                     if (is_boost_click == true) {
-                        action_name = BOOST;
                         FastSave.getInstance().getBoolean("REMOVE_ADS", false);
                       if (1==0) {
                             ShowInterstitialAd();
                             LoadAd();
+                        } else if (action_name.equalsIgnoreCase(NETWORK_DETECT)) {
+                            NetworkDetectScreen();
                         } else {
                             BoostScreen();
                         }
@@ -812,6 +815,13 @@ private void setAppRestrictBackground (boolean restrict)
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The scan receiver is registered in onCreate, so it is released here.
+        unregisterReceiver(receiverWifi);
     }
 
     private void AdMobConsent() {

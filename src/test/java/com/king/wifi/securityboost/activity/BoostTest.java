@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -57,7 +58,7 @@ public class BoostTest extends PhoneScreens {
     }
 
     @Test
-    public void reopenedWithinTheHourItShowsTheSuccessAtOnceAlsoAcrossNoon() throws Exception {
+    public void reopenedWithinTheHourItShowsTheSuccessAtOnceAlsoAcrossNoonButNotADayLater() throws Exception {
         for (int hour : new int[] {6, 12}) {
             clockAt(hour, 10);
             boostPreferences().edit().putString("time", "" + (System.currentTimeMillis() - 20 * 60000))
@@ -65,6 +66,11 @@ public class BoostTest extends PhoneScreens {
             BoostActivity boost = tap(home().get(), R.id.ll_boost);
             assertEquals(View.VISIBLE, boost.findViewById(R.id.rel_boost_success).getVisibility());
         }
+
+        // a day later, from the install notice's button, which skips the home screen's date check
+        boostPreferences().edit().putString("time", "" + (System.currentTimeMillis() - (24 * 60 + 20) * 60000)).commit();
+        BoostActivity boost = start(new Intent(RuntimeEnvironment.getApplication(), BoostActivity.class));
+        assertEquals(View.GONE, boost.findViewById(R.id.rel_boost_success).getVisibility());
     }
 
     @Test

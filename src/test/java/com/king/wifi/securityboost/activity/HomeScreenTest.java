@@ -28,8 +28,10 @@ import com.king.wifi.securityboost.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -44,19 +46,25 @@ public class HomeScreenTest extends PhoneScreens {
     }
 
     @Test
-    public void showsTheScanTheAppsThatUseWifiTheDevicesAndTheLastDetection() throws Exception {
+    public void showsTheScanTheAppsThatUseWifiTheDevicesAndTheLastDetectionAndLetsGoOfTheScan() throws Exception {
         boostPreferences().edit().putString("timedetect", "" + (System.currentTimeMillis() - 5 * 60000)).commit();
 
-        SecondActivity home = home().get();
+        ActivityController<SecondActivity> screen = home();
+        SecondActivity home = screen.get();
 
         assertEquals("3 wifi detected", text(home, R.id.txt_wifi));
         assertEquals("1 apps consumes wifi", text(home, R.id.txt_boost));
         assertTrue(text(home, R.id.txt_connect).matches("([1-9]|1[01]) device connected"));
         assertEquals("5min ago detect.", text(home, R.id.txt_detect));
+
+        screen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver instanceof SecondActivity.WifiReceiver);
+        }
     }
 
     @Test
-    public void aDetectionHoursAgoShowsHoursMinutesCountAcrossNoonAndADayOldBoostTimeIsDropped() throws Exception {
+    public void aDetectionHoursOrADayAgoShowsHoursMinutesCountAcrossNoonAndADayOldBoostTimeIsDropped() throws Exception {
         SharedPreferences preferences = boostPreferences();
         preferences.edit().putString("timedetect", "" + (System.currentTimeMillis() - 150 * 60000))
                 .putString("date", "2000-01-01").putString("time", "1").commit();
@@ -71,6 +79,9 @@ public class HomeScreenTest extends PhoneScreens {
         clockAt(12, 10);
         preferences.edit().putString("timedetect", "" + (System.currentTimeMillis() - 20 * 60000)).commit();
         assertEquals("20min ago detect.", text(home().get(), R.id.txt_detect));
+
+        preferences.edit().putString("timedetect", "" + (System.currentTimeMillis() - (24 * 60 + 20) * 60000)).commit();
+        assertEquals("24 hour ago detect", text(home().get(), R.id.txt_detect));
     }
 
     @Test
@@ -94,7 +105,7 @@ public class HomeScreenTest extends PhoneScreens {
     }
 
     @Test
-    public void withGpsOffTheTilesAskToEnableItAndTheReturnOpensBoost() throws Exception {
+    public void withGpsOffTheTilesAskToEnableItAndTheReturnOpensTheTappedScreen() throws Exception {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -124,6 +135,15 @@ public class HomeScreenTest extends PhoneScreens {
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again != fromTile && again.isShowing());
 
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowHome.receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertEquals(NetworkDetectActivity.class.getName(), shadowHome.getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        home.findViewById(R.id.ll_boost).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = shadowHome.getNextStartedActivityForResult();
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowHome.receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals(BoostActivity.class.getName(), shadowHome.getNextStartedActivity().getComponent().getClassName());
