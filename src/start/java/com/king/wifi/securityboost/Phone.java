@@ -47,8 +47,8 @@ import java.util.Arrays;
 
 public class Phone {
     public static final String SSID = "HomeNet";
-    /** This phone's Wi-Fi address and its gateway's. */
-    public static final String ADDRESS = "127.0.0.5", GATEWAY = "127.0.0.2";
+    /** This phone's Wi-Fi address and its gateway's, which has a name (localhost) as routers do. */
+    public static final String ADDRESS = "127.0.0.5", GATEWAY = "127.0.0.1";
 
     public static void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -441,29 +441,29 @@ public class ConnectedActivity extends AppCompatActivity {
 
                 try {
                     if (currentPingAddr.isReachable(10)) {
-                        ip_addr =currentPingAddr.getCanonicalHostName().toString();
-                        String compareip = currentPingAddr.getCanonicalHostName().toString();
+                        ip_addr =currentPingAddr.getHostAddress();
+                        String compareip = currentPingAddr.getHostAddress();
 
                         // Each reachable host gets one label: matching the gateway gives Unknown
                         // Device, matching this device's own address gives My Device, and anything
                         // else gives Android Device. The label also goes into savedata.
                         if (compareip.equals(ip)) {
                             ip_name = "Unknown Device";
-                            savedata.add(currentPingAddr.getCanonicalHostName().toString() + " Unkonwn Device");
+                            savedata.add(currentPingAddr.getHostAddress() + " Unkonwn Device");
                         } else if (compareip.equals(actualConnectedToNetwork)) {
                             ip_name = "My Device";
-                            savedata.add(currentPingAddr.getCanonicalHostName().toString() + " My Device");
+                            savedata.add(currentPingAddr.getHostAddress() + " My Device");
                         } else {
                             ip_name = "Android Device";
-                            savedata.add(currentPingAddr.getCanonicalHostName().toString() + " Android Device");
+                            savedata.add(currentPingAddr.getHostAddress() + " Android Device");
                         }
 
-                       ArrayList<WifiGetSet> data =  databaseHelper.getwifi(currentPingAddr.getCanonicalHostName().toString(),ssid);
+                       ArrayList<WifiGetSet> data =  databaseHelper.getwifi(currentPingAddr.getHostAddress(),ssid);
 
                         // Inserts only when no row exists for this host and SSID, so repeated
                         // scans keep names the user has edited.
                         if (data.size() == 0){
-                            databaseHelper.addwifidata(ip_name, currentPingAddr.getCanonicalHostName().toString(), ssid);
+                            databaseHelper.addwifidata(ip_name, currentPingAddr.getHostAddress(), ssid);
                         }
 
 
@@ -526,11 +526,9 @@ public class ConnectedActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Rows are re-read from the database on each tap, and the position indexes
-                    // that fresh list. A position beyond it throws, and the empty catch ignores
-                    // the tap.
+                    // that fresh list. A position beyond it throws before the panel opens, and the
+                    // empty catch ignores the tap.
                     try {
-
-                        rel_dialog.setVisibility(View.VISIBLE);
 
                         edt_name.setText("" + databaseHelper.getwifilist(ssid).get(position).name);
 
@@ -542,6 +540,8 @@ public class ConnectedActivity extends AppCompatActivity {
                         ip = databaseHelper.getwifilist(ssid).get(position).getIp();
 
                         id_ = databaseHelper.getwifilist(ssid).get(position).getId();
+
+                        rel_dialog.setVisibility(View.VISIBLE);
 
 
 
@@ -772,6 +772,12 @@ public class ConnectedActivity extends AppCompatActivity {
     private void HideViews() {
         rel_ad_layout1 = findViewById(R.id.ad_layout);
         rel_ad_layout1.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        connected_activity = null;
     }
 
     @Override
