@@ -71,7 +71,7 @@ public class NetworkDetectActivity extends Activity {
     ImageView img_wifi,img_network,img_dns,img_ssl,img_arp,img_signal;
 
 
-    String ssl = "no", wificheck = "no", net = "no", dns = "no", arp = "no", signal = "no";
+    volatile String ssl = "no", wificheck = "no", net = "no", dns = "no", arp = "no", signal = "no";
 
     WifiManager wifiManager;
     private WifiScanReceiver mWifiReceiver;
@@ -207,6 +207,12 @@ public class NetworkDetectActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        network_detect_activity = null;
+    }
+
     /**
      * Stops the scan receiver and the refresh timer whenever the screen leaves the foreground.
      */
@@ -326,7 +332,8 @@ public class NetworkDetectActivity extends Activity {
 
 
     /**
-     * Wi-Fi check: passes when the connection info reports a non-null SSID. On a pass, the view
+     * Wi-Fi check: passes when the connection info reports an SSID, neither null nor the
+     * "<unknown ssid>" placeholder reported while not connected. On a pass, the view
      * keeps its layout animation. Only a failure swaps in failed.json.
      */
     public void wifiencrypted() {
@@ -335,7 +342,8 @@ public class NetworkDetectActivity extends Activity {
                 .getSystemService(Context.WIFI_SERVICE);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         new WifiScanReceiver();
-        if (wifi.getConnectionInfo().getSSID() != null) {
+        if (wifi.getConnectionInfo().getSSID() != null
+                && !wifi.getConnectionInfo().getSSID().equals(WifiManager.UNKNOWN_SSID)) {
             wificheck = "yes";
 
 
@@ -382,14 +390,16 @@ public class NetworkDetectActivity extends Activity {
             if (wifiInfo != null) {
 
                 WifiConfiguration connectedWifiConfig = null;
-                // getConfiguredNetworks can return null. The loop would then throw, and the outer
-                // catch would end the chain.
+                // getConfiguredNetworks can return null, for example with Wi-Fi off; that counts as
+                // no current network.
+                if (wifiManager.getConfiguredNetworks() != null) {
                 for (WifiConfiguration existingConfig : wifiManager
                         .getConfiguredNetworks()) {
                     if (existingConfig.status == WifiConfiguration.Status.CURRENT) {
                         connectedWifiConfig = existingConfig;
                         break;
                     }
+                }
                 }
 
 
@@ -553,6 +563,7 @@ public class NetworkDetectActivity extends Activity {
                     // Reading the whole body through the stream is what proves the TLS handshake
                     // and transfer worked. The bytes are written to System.out.
                     copyInputStreamToOutputStream(in, System.out);
+                    in.close();
                     ssl = "yes";
 
                     data_handler.sendMessage(

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
@@ -71,9 +72,9 @@ public class NetworkDetectTest extends PhoneScreens {
     }
 
     @Test
-    public void noSavedCurrentNetworkAnotherMacAndNoSignalFail() throws Exception {
+    public void notConnectedNoSavedCurrentNetworkAnotherMacAndNoSignalFail() throws Exception {
         wifi.removeNetwork(wifi.getConfiguredNetworks().get(0).networkId);
-        WifiInfo info = wifi.getConnectionInfo();
+        WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setMacAddress("00:11:22:33:44:55");
         shadowOf(wifi).setConnectionInfo(info);
         ShadowWifiManager.setSignalLevelInPercent(0f);
@@ -81,7 +82,7 @@ public class NetworkDetectTest extends PhoneScreens {
         NetworkDetectActivity screen = open();
         runChecks();
 
-        assertEquals("yes no no no", screen.wificheck + " " + screen.net + " " + screen.arp + " " + screen.signal);
+        assertEquals("no no no no", screen.wificheck + " " + screen.net + " " + screen.arp + " " + screen.signal);
         assertEquals("Network detection failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rel_failed).getVisibility());
     }
