@@ -46,7 +46,7 @@ public class DialogActivity extends Activity {
         // name is the package name looked up to get the app's label.
         name = i.getStringExtra("name");
         // No dialog for events about this app itself
-        if (!pkg.equals(getPackageName())) {
+        if (!name.equals(getPackageName())) {
             opendialog();
         }
         btn_go.setOnClickListener(new View.OnClickListener() {
@@ -75,8 +75,8 @@ public class DialogActivity extends Activity {
     }
 
     /**
-     * Fills in whichever layout matches the event. If the package is not found, appName stays null
-     * and the title is left empty.
+     * Fills in whichever layout matches the event. If the package is not found, as after an
+     * uninstall, the title shows the package name.
      */
     public void opendialog() {
         try {
@@ -88,6 +88,7 @@ public class DialogActivity extends Activity {
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            appName = name;
         }
         // Any value other than "remove" or "add" changes no views.
         if (pkg.equals("remove")) {

@@ -393,6 +393,15 @@ public class WifiListActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both scan receivers are registered in onCreate, so they are released here.
+        unregisterReceiver(receiverWifi);
+        unregisterReceiver(receiverWifi1);
+        wifi_list_activity = null;
+    }
+
+    @Override
     public void onBackPressed() {
         // super already finishes the activity. BackScreen then applies the fade transition for the
         // exit.
