@@ -104,6 +104,13 @@ public class HomeScreenTest extends PhoneScreens {
         assertEquals(2, ((GridView) boost.findViewById(R.id.grid_apps)).getAdapter().getCount());
     }
 
+    /** Taps Enable on the GPS dialog showing now and returns the settings screen it asks for. */
+    private static ShadowActivity.IntentForResult enableGps(ShadowActivity shadowHome) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowHome.getNextStartedActivityForResult();
+    }
+
     @Test
     public void withGpsOffTheTilesAskToEnableItAndTheReturnOpensTheTappedScreen() throws Exception {
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
@@ -116,9 +123,7 @@ public class HomeScreenTest extends PhoneScreens {
         AlertDialog atStart = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your GPS seems to be disabled, do you want to enable it?",
                 shadowOf(atStart).getMessage().toString());
-        atStart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult settings = shadowHome.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult settings = enableGps(shadowHome);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         shadowHome.clearNextStartedActivities();
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -128,9 +133,7 @@ public class HomeScreenTest extends PhoneScreens {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         home.findViewById(R.id.ll_network).performClick();
         AlertDialog fromTile = ShadowAlertDialog.getLatestAlertDialog();
-        fromTile.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settings = shadowHome.getNextStartedActivityForResult();
+        settings = enableGps(shadowHome);
         shadowHome.receiveResult(settings.intent, Activity.RESULT_OK, null);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again != fromTile && again.isShowing());
@@ -141,9 +144,7 @@ public class HomeScreenTest extends PhoneScreens {
 
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         home.findViewById(R.id.ll_boost).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settings = shadowHome.getNextStartedActivityForResult();
+        settings = enableGps(shadowHome);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowHome.receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals(BoostActivity.class.getName(), shadowHome.getNextStartedActivity().getComponent().getClassName());
