@@ -29,15 +29,15 @@ public class DialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
 
-        rel_appinstall = (RelativeLayout) findViewById(R.id.rel_appinstall);
-        rel_appuninstall = (RelativeLayout) findViewById(R.id.rel_appuninstall);
+        rel_appinstall = findViewById(R.id.rel_appinstall);
+        rel_appuninstall = findViewById(R.id.rel_appuninstall);
 
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_titleu = (TextView) findViewById(R.id.txt_titleu);
-        txt_desc = (TextView) findViewById(R.id.txt_desc);
-        txt_descu = (TextView) findViewById(R.id.txt_descu);
-        btn_go = (Button) findViewById(R.id.btn_go);
-        btn_gou = (Button) findViewById(R.id.btn_gou);
+        txt_title = findViewById(R.id.txt_title);
+        txt_titleu = findViewById(R.id.txt_titleu);
+        txt_desc = findViewById(R.id.txt_desc);
+        txt_descu = findViewById(R.id.txt_descu);
+        btn_go = findViewById(R.id.btn_go);
+        btn_gou = findViewById(R.id.btn_gou);
 
         Intent i = getIntent();
         // pkg carries "add" or "remove". It must be present, because equals is called on it

@@ -73,7 +73,7 @@ public class BoostActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
         boost_activity = this;
-        txt_head = (TextView) findViewById(R.id.txt_head);
+        txt_head = findViewById(R.id.txt_head);
         txt_head.setText("Network Boost");
 
         vct_appname = new Vector<String>();
@@ -112,9 +112,9 @@ public class BoostActivity extends Activity {
         // This line parses timesaved, so it must already hold digits; "0" formats the epoch.
         Log.e("timesave2", ""+getDate(Long.valueOf(timesaved).longValue(), "hh:mm"));
 
-         RelativeLayout rel_boost = (RelativeLayout) findViewById(R.id.rel_boost);
+         RelativeLayout rel_boost = findViewById(R.id.rel_boost);
         rel_boost.setVisibility(View.GONE);
-    final    RelativeLayout rel_boost_success = (RelativeLayout)findViewById(R.id.rel_boost_success);
+    final    RelativeLayout rel_boost_success = findViewById(R.id.rel_boost_success);
 
         Log.e("minute", ""+min);
         // boosted within the last hour
@@ -126,7 +126,7 @@ public class BoostActivity extends Activity {
         }
         LottieAnimationView animation_view_success = findViewById(R.id.animation_view_success);
         animation_view_success.setSpeed(0.5f);
-        btn_boost = (Button) findViewById(R.id.btn_boost);
+        btn_boost = findViewById(R.id.btn_boost);
          btn_boost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class BoostActivity extends Activity {
 
             }
         });
-        grid_apps = (GridView) findViewById(R.id.grid_apps);
+        grid_apps = findViewById(R.id.grid_apps);
         // The adapter shares vct_pkgname, which is complete here because the scan loop above runs
         // synchronously first.
         adapter = new CustomAdapter(this, vct_pkgname);
@@ -320,9 +320,9 @@ public class BoostActivity extends Activity {
                                 // counts are unavailable.
                                 rcvdRxBytes  = TrafficStats.getUidRxBytes(UID);
                                 // 1048576 bytes is 1 MiB, so 2097152 bytes gives 2.0.
-                                double rcvdMb = rcvdRxBytes / (double) 1048576;
+                                double rcvdMb = rcvdRxBytes / 1048576;
                                 Log.e("nameappservice1", "" + rcvdMb);
-                                transmitTxBytes = (double) TrafficStats.getUidTxBytes(UID) / (double) 1048576;
+                                transmitTxBytes = TrafficStats.getUidTxBytes(UID) / (double) 1048576;
                                 Log.e("nameappservice2", "" + transmitTxBytes);
                                 final double totalInMb = rcvdMb + transmitTxBytes;
                                 Log.e("nameappservice3", ""+totalInMb);
@@ -375,7 +375,7 @@ public class BoostActivity extends Activity {
 
     private void LoadAd() {
         try {
-            rel_ad_layout1 = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout1 = findViewById(R.id.ad_layout);
             rel_ad_layout1.setVisibility(View.VISIBLE);
             LoadBannerAd();
         } catch (Exception e) {
@@ -406,7 +406,7 @@ public class BoostActivity extends Activity {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout1 = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout1 = findViewById(R.id.ad_layout);
             rel_ad_layout1.addView(adView, params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -433,7 +433,7 @@ public class BoostActivity extends Activity {
     }
 
     private void HideViews() {
-        rel_ad_layout1 = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout1 = findViewById(R.id.ad_layout);
         rel_ad_layout1.setVisibility(View.GONE);
     }
     @Override
@@ -483,10 +483,8 @@ public class BoostActivity extends Activity {
             if (convertView == null) {
                 vi = inflater.inflate(R.layout.grid_item, null);
                 holder = new ViewHolder();
-                holder.text_name = (TextView) vi
-                        .findViewById(R.id.app_name);
-                holder.img_app = (ImageView) vi
-                        .findViewById(R.id.img_app);
+                holder.text_name = vi.findViewById(R.id.app_name);
+                holder.img_app = vi.findViewById(R.id.img_app);
 
                 vi.setTag(holder);
             } else {

@@ -121,30 +121,30 @@ public class NetworkDetectActivity extends Activity {
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "Sansation_Regular.ttf");
         Typeface custom_font2 = Typeface.createFromAsset(getAssets(), "Sansation_Regular.ttf");
 
-        TextView txt_header = (TextView)findViewById(R.id.txt_header);
+        TextView txt_header = findViewById(R.id.txt_header);
 
         txt_header.setTypeface(custom_font);
 
-        rel_success = (RelativeLayout)findViewById(R.id.rel_success);
-        rel_failed = (RelativeLayout)findViewById(R.id.rel_failed);
+        rel_success = findViewById(R.id.rel_success);
+        rel_failed = findViewById(R.id.rel_failed);
 
         rel_success.setVisibility(View.GONE);
         rel_failed.setVisibility(View.GONE);
 
-        img_wifi = (ImageView)findViewById(R.id.img_wifi);
-        img_network = (ImageView)findViewById(R.id.img_network);
-        img_dns = (ImageView)findViewById(R.id.img_dns);
-        img_ssl = (ImageView)findViewById(R.id.img_ssl);
-        img_arp = (ImageView)findViewById(R.id.img_arp);
-        img_signal = (ImageView)findViewById(R.id.img_signal);
+        img_wifi = findViewById(R.id.img_wifi);
+        img_network = findViewById(R.id.img_network);
+        img_dns = findViewById(R.id.img_dns);
+        img_ssl = findViewById(R.id.img_ssl);
+        img_arp = findViewById(R.id.img_arp);
+        img_signal = findViewById(R.id.img_signal);
 
-        txt_name = (TextView)findViewById(R.id.txt_name);
-        txt_wifi = (TextView)findViewById(R.id.txt_wifi);
-        txt_network = (TextView)findViewById(R.id.txt_network);
-        txt_dns = (TextView)findViewById(R.id.txt_dns);
-        txt_ssl = (TextView)findViewById(R.id.txt_ssl);
-        txt_arp = (TextView)findViewById(R.id.txt_arp);
-        txt_signal = (TextView)findViewById(R.id.txt_signal);
+        txt_name = findViewById(R.id.txt_name);
+        txt_wifi = findViewById(R.id.txt_wifi);
+        txt_network = findViewById(R.id.txt_network);
+        txt_dns = findViewById(R.id.txt_dns);
+        txt_ssl = findViewById(R.id.txt_ssl);
+        txt_arp = findViewById(R.id.txt_arp);
+        txt_signal = findViewById(R.id.txt_signal);
 
         txt_wifi.setTypeface(custom_font2);
         txt_network.setTypeface(custom_font2);
@@ -154,15 +154,15 @@ public class NetworkDetectActivity extends Activity {
         txt_signal.setTypeface(custom_font2);
 
 
-        animation_wifi = (LottieAnimationView)findViewById(R.id.animation_view_wifi);
-        animation_network = (LottieAnimationView)findViewById(R.id.animation_view_network);
-        animation_dns = (LottieAnimationView)findViewById(R.id.animation_view_dns);
-        animation_ssl = (LottieAnimationView)findViewById(R.id.animation_view_ssl);
-        animation_arp = (LottieAnimationView)findViewById(R.id.animation_view_arp);
-        animation_signal = (LottieAnimationView)findViewById(R.id.animation_view_signal);
+        animation_wifi = findViewById(R.id.animation_view_wifi);
+        animation_network = findViewById(R.id.animation_view_network);
+        animation_dns = findViewById(R.id.animation_view_dns);
+        animation_ssl = findViewById(R.id.animation_view_ssl);
+        animation_arp = findViewById(R.id.animation_view_arp);
+        animation_signal = findViewById(R.id.animation_view_signal);
 
-        animation_success = (LottieAnimationView)findViewById(R.id.animation_view_success);
-        animation_failed = (LottieAnimationView)findViewById(R.id.animation_view_failed);
+        animation_success = findViewById(R.id.animation_view_success);
+        animation_failed = findViewById(R.id.animation_view_failed);
 
         txt_wifi.setVisibility(View.GONE);
         txt_network.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class NetworkDetectActivity extends Activity {
                 // One pass message is sent per resolved address. A host with three addresses posts
                 // code 2 three times.
                 for (InetAddress addr : hostaddress) {
-                    Log.e("hostaddress", "" + ((InetAddress) addr).getHostAddress());
+                    Log.e("hostaddress", "" + addr.getHostAddress());
 
                     // The dns and ssl flags are written from worker threads and read later by
                     // allmethod on the UI thread. A lookup that has not finished by then leaves
@@ -926,7 +926,7 @@ public class NetworkDetectActivity extends Activity {
     private void LoadAd() {
         try {
 
-            rel_ad_layout1 = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout1 = findViewById(R.id.ad_layout);
 
             rel_ad_layout1.setVisibility(View.VISIBLE);
 
@@ -976,7 +976,7 @@ public class NetworkDetectActivity extends Activity {
 
             // The container is looked up again so this method works even when called without
             // LoadAd.
-            rel_ad_layout1 = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout1 = findViewById(R.id.ad_layout);
 
             rel_ad_layout1.addView(bannerAdView, adParams);
 
@@ -1013,7 +1013,7 @@ public class NetworkDetectActivity extends Activity {
     private void HideViews() {
 
 
-        rel_ad_layout1 = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout1 = findViewById(R.id.ad_layout);
         rel_ad_layout1.setVisibility(View.GONE);
 
 

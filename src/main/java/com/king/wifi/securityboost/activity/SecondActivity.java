@@ -186,7 +186,7 @@ public class SecondActivity extends AppCompatActivity {
             editor.remove("time").commit();
         }
         getCurrentSsid(this);
-        ll_network = (LinearLayout) findViewById(R.id.ll_network);
+        ll_network = findViewById(R.id.ll_network);
         btn_network = findViewById(R.id.btn_network);
         ll_network.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class SecondActivity extends AppCompatActivity {
         });
 
 
-        ll_boost = (LinearLayout) findViewById(R.id.ll_boost);
+        ll_boost = findViewById(R.id.ll_boost);
         btn_boost = findViewById(R.id.btn_boost);
         ll_boost.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,7 +272,7 @@ public class SecondActivity extends AppCompatActivity {
         });
 
 
-        ll_connected = (LinearLayout) findViewById(R.id.ll_connected);
+        ll_connected = findViewById(R.id.ll_connected);
         btn_connected = findViewById(R.id.btn_connected);
         ll_connected.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +305,7 @@ public class SecondActivity extends AppCompatActivity {
         });
 
 
-        ll_wifi = (LinearLayout) findViewById(R.id.ll_wifi);
+        ll_wifi = findViewById(R.id.ll_wifi);
         btn_list = findViewById(R.id.btn_list);
         ll_wifi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -656,11 +656,11 @@ private void setAppRestrictBackground (boolean restrict)
                         Log.e("nameappservice", "" + applicationName);
                         pm.getApplicationIcon(ai);
 
-                        double rx = (double) TrafficStats.getUidUdpRxBytes(UID);
+                        double rx = TrafficStats.getUidUdpRxBytes(UID);
 
                         Log.e("abcdef123",""+rx);
 
-                        double rx1 = (double) TrafficStats.getUidUdpRxBytes(UID);
+                        double rx1 = TrafficStats.getUidUdpRxBytes(UID);
 
                         Log.e("abcdef1234",""+rx1);
 
@@ -828,8 +828,8 @@ private void setAppRestrictBackground (boolean restrict)
         FastSave.getInstance().getBoolean("REMOVE_ADS", false);
         if (1==0) {
             if (KingsClass.isOnline(this) == true) {
-                if (((boolean) FastSave.getInstance().getBoolean("EEA_USER", false)) == true) {
-                    if (((boolean) FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) == true) {
+                if (FastSave.getInstance().getBoolean("EEA_USER", false) == true) {
+                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false) == true) {
                         AdsProcess();
                     } else {
                         KingsClass.DoConsentProcess(this, home_activity);
@@ -858,7 +858,7 @@ private void setAppRestrictBackground (boolean restrict)
     }
 
     private void HideViews() {
-        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout); //Hiding Native Ads Layout.
+        rel_native_ad = findViewById(R.id.ad_layout); //Hiding Native Ads Layout.
         rel_native_ad.setVisibility(View.GONE);
     }
 
@@ -925,7 +925,7 @@ private void setAppRestrictBackground (boolean restrict)
         // The native ad area is shown and loaded even when the interstitial setup fails, because
         // it sits in its own try block.
         try {
-            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_native_ad = findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.VISIBLE);
             LoadUnifiedNativeAd();
         } catch (Exception e) {
@@ -1012,7 +1012,7 @@ private void setAppRestrictBackground (boolean restrict)
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.findViewById(R.id.ad_image).setVisibility(View.GONE);
 
 

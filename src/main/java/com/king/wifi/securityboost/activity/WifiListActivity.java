@@ -90,7 +90,7 @@ public class WifiListActivity extends AppCompatActivity {
         // again when the screen returns.
         wifi_list_activity = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
 
         actionBar = getSupportActionBar();
@@ -99,14 +99,14 @@ public class WifiListActivity extends AppCompatActivity {
 
         vct_status=new Vector<String>();
 
-        txt_head=(TextView)findViewById(R.id.txt_head);
+        txt_head=findViewById(R.id.txt_head);
         txt_head.setText("Wifi Status");
 
-        txt_ns=(TextView)findViewById(R.id.txt_ns);
-        txt_s=(TextView)findViewById(R.id.txt_s);
+        txt_ns=findViewById(R.id.txt_ns);
+        txt_s=findViewById(R.id.txt_s);
 
-        list_secure = (ListView) findViewById(R.id.list_secure);
-        list_nsecure = (ListView) findViewById(R.id.list_nsecure);
+        list_secure = findViewById(R.id.list_secure);
+        list_nsecure = findViewById(R.id.list_nsecure);
 
         mainWifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         mainWifi1 = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -213,7 +213,7 @@ public class WifiListActivity extends AppCompatActivity {
      * The layout is looked up on each call, so this works even before LoadAd has run.
      */
     private void HideViews() {
-        rel_native_ad=(RelativeLayout)findViewById(R.id.ad_layout);
+        rel_native_ad=findViewById(R.id.ad_layout);
         rel_native_ad.setVisibility(View.GONE);
     }
 
@@ -223,7 +223,7 @@ public class WifiListActivity extends AppCompatActivity {
      */
     private void LoadAd() {
         try {
-            rel_native_ad=(RelativeLayout)findViewById(R.id.ad_layout);
+            rel_native_ad=findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.VISIBLE);
             LoadUnifiedNativeAd();
         } catch (Exception e) {
@@ -332,7 +332,7 @@ public class WifiListActivity extends AppCompatActivity {
 
 
         // The separate image view is hidden; media is shown through the MediaView instead.
-        ImageView ivadimage = (ImageView) nativeAdView.findViewById(R.id.ad_image);
+        ImageView ivadimage = nativeAdView.findViewById(R.id.ad_image);
         ivadimage.setVisibility(View.GONE);
 
         ((TextView) headlineView).setText(unifiedNativeAd.getHeadline());
@@ -459,8 +459,8 @@ public class WifiListActivity extends AppCompatActivity {
             if (vi == null) {
                 vi = inflater.inflate(R.layout.protected_item, null);
                 holder = new ViewHolder();
-                holder.text_name = (TextView) vi.findViewById(R.id.txt_name);
-                holder.animationView = (LottieAnimationView) vi.findViewById(R.id.animation_view_ripple);
+                holder.text_name = vi.findViewById(R.id.txt_name);
+                holder.animationView = vi.findViewById(R.id.animation_view_ripple);
                 vi.setTag(holder);
             } else
                 holder = (ViewHolder) vi.getTag();
@@ -516,9 +516,9 @@ public class WifiListActivity extends AppCompatActivity {
             if (vi == null) {
                 vi = inflater.inflate(R.layout.protected_item, null);
                 holder = new ViewHolder();
-                holder.text_name = (TextView) vi.findViewById(R.id.txt_name);
-                holder.text_status = (TextView) vi.findViewById(R.id.txt_status);
-                holder.animationView = (LottieAnimationView) vi.findViewById(R.id.animation_view_ripple);
+                holder.text_name = vi.findViewById(R.id.txt_name);
+                holder.text_status = vi.findViewById(R.id.txt_status);
+                holder.animationView = vi.findViewById(R.id.animation_view_ripple);
 
 
                 vi.setTag(holder);
@@ -529,12 +529,12 @@ public class WifiListActivity extends AppCompatActivity {
             holder.text_status.setText(vct_status.get(position));
 
             // Only the exact strings "Protected" and "Unprotected" choose an animation and colour.
-            if(vct_status.get(position).toString().equals("Protected")){
+            if(vct_status.get(position).equals("Protected")){
                 holder.animationView.setAnimation("success.json");
                 holder.animationView.setRepeatCount(1);
                 holder.text_status.setTextColor(Color.parseColor("#00C885"));
             }
-            else if(vct_status.get(position).toString().equals("Unprotected")){
+            else if(vct_status.get(position).equals("Unprotected")){
                 holder.animationView.setAnimation("failed.json");
                 holder.animationView.setRepeatCount(1);
                 holder.text_status.setTextColor(getResources().getColor(R.color.red_btn_bg_color));
