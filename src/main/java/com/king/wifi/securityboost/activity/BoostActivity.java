@@ -134,7 +134,7 @@ public class BoostActivity extends Activity {
                 Date date = new Date();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 String d = formatter.format(date);
-                SharedPreferences pref = getSharedPreferences("boost", 0);
+                SharedPreferences pref = getSharedPreferences("boost", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // The button click stores the time first, so the success panel shows on the next
                 // open even if the activity closes before the 5 second delay ends.

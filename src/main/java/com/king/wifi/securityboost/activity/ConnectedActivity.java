@@ -113,7 +113,7 @@ public class ConnectedActivity extends AppCompatActivity {
 
         // Lifting all thread-policy checks means blocking network calls made on the main thread,
         // such as host-name lookups, do not raise a StrictMode violation.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
