@@ -110,7 +110,7 @@ public class BoostActivity extends Activity {
         Log.e("timesave1", ""+getDate(timecurrent, "hh:mm"));
 
         // This line parses timesaved, so it must already hold digits; "0" formats the epoch.
-        Log.e("timesave2", ""+getDate(Long.valueOf(timesaved).longValue(), "hh:mm"));
+        Log.e("timesave2", ""+getDate(Long.parseLong(timesaved), "hh:mm"));
 
          RelativeLayout rel_boost = findViewById(R.id.rel_boost);
         rel_boost.setVisibility(View.GONE);
@@ -225,11 +225,8 @@ public class BoostActivity extends Activity {
         public long diffTime() {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                Date d1 = null;
-                Date d2 = null;
-
-                    d1 = sdf.parse(getDate(timecurrent, "yyyy-MM-dd HH:mm"));
-                    d2 = sdf.parse(getDate(Long.valueOf(timesaved).longValue(), "yyyy-MM-dd HH:mm"));
+                Date d1 = sdf.parse(getDate(timecurrent, "yyyy-MM-dd HH:mm"));
+                Date d2 = sdf.parse(getDate(Long.parseLong(timesaved), "yyyy-MM-dd HH:mm"));
 
                 long diff = d1.getTime() - d2.getTime();
                 long diffMinutes = diff / (60 * 1000) % 60;

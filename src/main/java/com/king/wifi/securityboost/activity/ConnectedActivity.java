@@ -170,7 +170,7 @@ public class ConnectedActivity extends AppCompatActivity {
             }
         });
 
-        Typeface custom_font1 = Typeface.createFromAsset(getAssets(), "Sansation_Regular.ttf");
+        Typeface.createFromAsset(getAssets(), "Sansation_Regular.ttf");
 
         txt_head = findViewById(R.id.txt_head);
         txt_ssid = findViewById(R.id.txt_ssid);
@@ -211,15 +211,10 @@ public class ConnectedActivity extends AppCompatActivity {
             if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getSSID())) {
 
                 String name = wifiInfo.getSSID();
-                String speed = wifiInfo.getSupplicantState().toString();
                 int frequency = wifiInfo.getFrequency();
                 int rssi = wifiInfo.getRssi();
                 int networkId = wifiInfo.getNetworkId();
 
-                String macAddress = wifiInfo.getMacAddress();
-                int ipAddress = wifiInfo.getIpAddress();
-
-                String linkSpeed = wifiInfo.getLinkSpeed() + WifiInfo.LINK_SPEED_UNITS;
 
 
                 txt_ssid.setText("" + name);
@@ -428,8 +423,7 @@ public class ConnectedActivity extends AppCompatActivity {
 
     public ArrayList<InetAddress> getConnectedDevices(String ip1) {
         ret = new ArrayList<InetAddress>();
-        String newip = ip1;
-        String[] array = newip.split("\\.");
+        String[] array = ip1.split("\\.");
         for (int i = 0; i <= 255; i++) {
             try {
                 currentPingAddr = InetAddress.getByName(array[0] + "." + array[1] + "." + array[2] + "." + Integer.toString(i));

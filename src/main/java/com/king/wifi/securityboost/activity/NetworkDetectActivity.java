@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
@@ -119,7 +118,6 @@ public class NetworkDetectActivity extends Activity {
         network_detect_activity = NetworkDetectActivity.this;
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "Sansation_Regular.ttf");
-        Typeface custom_font2 = Typeface.createFromAsset(getAssets(), "Sansation_Regular.ttf");
 
         TextView txt_header = findViewById(R.id.txt_header);
 
@@ -146,12 +144,12 @@ public class NetworkDetectActivity extends Activity {
         txt_arp = findViewById(R.id.txt_arp);
         txt_signal = findViewById(R.id.txt_signal);
 
-        txt_wifi.setTypeface(custom_font2);
-        txt_network.setTypeface(custom_font2);
-        txt_dns.setTypeface(custom_font2);
-        txt_ssl.setTypeface(custom_font2);
-        txt_arp.setTypeface(custom_font2);
-        txt_signal.setTypeface(custom_font2);
+        txt_wifi.setTypeface(custom_font);
+        txt_network.setTypeface(custom_font);
+        txt_dns.setTypeface(custom_font);
+        txt_ssl.setTypeface(custom_font);
+        txt_arp.setTypeface(custom_font);
+        txt_signal.setTypeface(custom_font);
 
 
         animation_wifi = findViewById(R.id.animation_view_wifi);
@@ -289,17 +287,11 @@ public class NetworkDetectActivity extends Activity {
     }
 
     /**
-     * Reads the connected BSSID and the fields of each scan result, then logs each SSID.
+     * Logs the SSID of each scan result.
      */
     private void updateNetworkStatus(List<ScanResult> scanResult) {
-        new ArrayList<>();
-        String mConnectedBSSID = wifiManager.getConnectionInfo().getBSSID();
         for (int i = 0; i < scanResult.size(); i++) {
-            String MAC = scanResult.get(i).BSSID;
             String SSID = scanResult.get(i).SSID;
-            String capab = scanResult.get(i).capabilities;
-            String freq = String.valueOf(scanResult.get(i).frequency);
-            String strength = String.valueOf(scanResult.get(i).level);
 
 
             Log.e("receiver",""+SSID);
@@ -311,8 +303,6 @@ public class NetworkDetectActivity extends Activity {
     }
 
     private void updateInfoBar(int size_wifi) {
-        final Resources res = getResources();
-        WifiInfo info = wifiManager.getConnectionInfo();
 
 
     }
@@ -341,7 +331,6 @@ public class NetworkDetectActivity extends Activity {
         wifi = (WifiManager) getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        new WifiScanReceiver();
         if (wifi.getConnectionInfo().getSSID() != null
                 && !wifi.getConnectionInfo().getSSID().equals(WifiManager.UNKNOWN_SSID)) {
             wificheck = "yes";

@@ -181,9 +181,7 @@ public class SecondActivity extends AppCompatActivity {
         // is compared against.
         String currentdate = new SimpleDateFormat("yyyy-MM-dd").format(date);
         if(!currentdate.equals(checkdate)){
-            SharedPreferences sharedPreferences1 = getSharedPreferences("boost",MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences1.edit();
-            editor.remove("time").commit();
+            sharedPreferences.edit().remove("time").commit();
         }
         getCurrentSsid(this);
         ll_network = findViewById(R.id.ll_network);
@@ -347,11 +345,10 @@ public class SecondActivity extends AppCompatActivity {
        getboostdata();
 
         timecurrent = System.currentTimeMillis();
-        SharedPreferences sharedPreferences1 = getSharedPreferences("boost", MODE_PRIVATE);
         // "timedetect" holds epoch milliseconds as a string. When it is missing the label stays
         // blank and timesaved is "0".
-        if(sharedPreferences1.getString("timedetect", null) != null) {
-            timesaved = sharedPreferences1.getString("timedetect", "No name defined");
+        if(sharedPreferences.getString("timedetect", null) != null) {
+            timesaved = sharedPreferences.getString("timedetect", "No name defined");
             diffTime();
             // Under 60 shows minutes, for example 45 gives "45min ago detect". From 60 it shows whole
             // hours, for example 150 gives "2 hour ago detect".

@@ -589,8 +589,7 @@ public class WifiListActivity extends AppCompatActivity {
             }
 
             // A new adapter is built on each broadcast, so the list shows only the latest scan.
-            String[] ss1 = ssid1;
-            adapter1 = new CustomAdapter1(WifiListActivity.this, ss1);
+            adapter1 = new CustomAdapter1(WifiListActivity.this, ssid1);
             list_nsecure.setAdapter(adapter1);
 
 
@@ -653,8 +652,7 @@ public class WifiListActivity extends AppCompatActivity {
                 txt_s.setVisibility(View.GONE);
             }
 
-            String[] ss = ssids;
-            adapter = new CustomAdapter(WifiListActivity.this, ss);
+            adapter = new CustomAdapter(WifiListActivity.this, ssids);
             list_secure.setAdapter(adapter);
 
 
