@@ -58,30 +58,29 @@ public class Packagereceiver extends BroadcastReceiver {
      * a numbered list of those permissions; any exception during lookup yields the text built so
      * far, possibly empty.
      */
-    protected String getPermissionsByPackageName(String id ){
+    protected String getPermissionsByPackageName(String packageName ){
         StringBuilder builder = new StringBuilder();
 
         try{
-            // OR-ing GET_PERMISSIONS with itself equals plain GET_PERMISSIONS; services are
-            // fetched by the second call.
-            PackageInfo  packageInfo = context.getPackageManager().getPackageInfo( id, PackageManager.GET_PERMISSIONS|PackageManager.GET_PERMISSIONS );
-            PackageInfo  r = context.getPackageManager().getPackageInfo( id,  PackageManager.GET_SERVICES);
+            // Services are fetched by the second call.
+            PackageInfo  packageInfo = context.getPackageManager().getPackageInfo( packageName, PackageManager.GET_PERMISSIONS );
+            PackageInfo  serviceInfo = context.getPackageManager().getPackageInfo( packageName,  PackageManager.GET_SERVICES);
 
-            Log.e("serviceyesorno", ""+r.services);
+            Log.e("serviceyesorno", ""+serviceInfo.services);
 
             int i=1;
             // requestedPermissions is null for a package that requests none, so this loop throws
             // and the catch returns an empty string.
             for(int x=0; x<packageInfo.requestedPermissions.length; x++){
                 // only apps that declare services and have this permission granted
-                if (r.services != null) {
+                if (serviceInfo.services != null) {
                     if ((packageInfo.requestedPermissionsFlags[x] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
                         // For this app and "com.whatsapp" one toast shows per granted permission,
                         // and nothing is appended to the result.
-                        if (id.equals(context.getPackageName()) || id.equals("com.whatsapp")) {
+                        if (packageName.equals(context.getPackageName()) || packageName.equals("com.whatsapp")) {
                             ApplicationInfo ai;
                             try {
-                                ai = pm.getApplicationInfo(id, 0);
+                                ai = pm.getApplicationInfo(packageName, 0);
                             } catch (final PackageManager.NameNotFoundException e) {
                                 ai = null;
                                 e.printStackTrace();
@@ -95,7 +94,7 @@ public class Packagereceiver extends BroadcastReceiver {
                             if (permission.equals("android.permission.ACCESS_WIFI_STATE") || permission.equals("android.permission.CHANGE_WIFI_STATE")) {
                                 ApplicationInfo ai;
                                 try {
-                                    ai = pm.getApplicationInfo(id, 0);
+                                    ai = pm.getApplicationInfo(packageName, 0);
                                 } catch (final PackageManager.NameNotFoundException e) {
                                     ai = null;
                                     e.printStackTrace();

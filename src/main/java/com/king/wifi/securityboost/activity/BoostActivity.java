@@ -270,30 +270,30 @@ public class BoostActivity extends Activity {
 
 
     // ---Get the permissions of an application---
-    protected String getPermissionsByPackageName( String id ){
+    protected String getPermissionsByPackageName( String packageName ){
         StringBuilder builder = new StringBuilder();
 
         try{
-            PackageInfo  packageInfo = getPackageManager().getPackageInfo( id, PackageManager.GET_PERMISSIONS|PackageManager.GET_PERMISSIONS );
-            PackageInfo  r = getPackageManager().getPackageInfo( id,  PackageManager.GET_SERVICES);
+            PackageInfo  packageInfo = getPackageManager().getPackageInfo( packageName, PackageManager.GET_PERMISSIONS );
+            PackageInfo  serviceInfo = getPackageManager().getPackageInfo( packageName,  PackageManager.GET_SERVICES);
 
-            Log.e("serviceyesorno", ""+r.services);
+            Log.e("serviceyesorno", ""+serviceInfo.services);
 
             int i=1;
             // Only granted wifi-state permissions put a package into vct_pkgname; contains() keeps
             // it from being added twice, so both vectors stay in step.
             for(int x=0; x<packageInfo.requestedPermissions.length; x++){
                 // only apps that declare services and have this permission granted
-                if(r.services != null) {
+                if(serviceInfo.services != null) {
                     if ((packageInfo.requestedPermissionsFlags[x] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
-                        if (id.equals(getPackageName()) || id.equals("com.whatsapp")) {
+                        if (packageName.equals(getPackageName()) || packageName.equals("com.whatsapp")) {
                         } else {
                             String permission = packageInfo.requestedPermissions[x];
 
                             if (permission.equals("android.permission.ACCESS_WIFI_STATE") || permission.equals("android.permission.CHANGE_WIFI_STATE")) {
                                 ApplicationInfo ai = null;
                                 try {
-                                    ai = pm.getApplicationInfo(id, 0);
+                                    ai = pm.getApplicationInfo(packageName, 0);
                                 } catch (final PackageManager.NameNotFoundException e) {
                                     ai = null;
                                     e.printStackTrace();
@@ -301,8 +301,8 @@ public class BoostActivity extends Activity {
                                 // If the lookup failed, ai is null here and getApplicationLabel
                                 // throws; the outer catch then leaves the package out of the list.
                                 final String applicationName = (String) pm.getApplicationLabel(ai);
-                                if (!vct_pkgname.contains(id)) {
-                                    vct_pkgname.add(id);
+                                if (!vct_pkgname.contains(packageName)) {
+                                    vct_pkgname.add(packageName);
                                     vct_appname.add(applicationName);
                                 }
                                 Log.e("nameappservice", "" + applicationName);

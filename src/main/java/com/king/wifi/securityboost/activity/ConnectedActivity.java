@@ -421,9 +421,9 @@ public class ConnectedActivity extends AppCompatActivity {
     }
 
 
-    public ArrayList<InetAddress> getConnectedDevices(String ip1) {
+    public ArrayList<InetAddress> getConnectedDevices(String deviceIp) {
         ret = new ArrayList<InetAddress>();
-        String[] array = ip1.split("\\.");
+        String[] array = deviceIp.split("\\.");
         for (int i = 0; i <= 255; i++) {
             try {
                 currentPingAddr = InetAddress.getByName(array[0] + "." + array[1] + "." + array[2] + "." + Integer.toString(i));
@@ -431,7 +431,7 @@ public class ConnectedActivity extends AppCompatActivity {
                 wifi = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                 // The gateway address from DHCP, formatted as dotted text, used to label the
                 // router entry.
-                String ip = Formatter.formatIpAddress(wifi.getDhcpInfo().gateway);
+                String gateway = Formatter.formatIpAddress(wifi.getDhcpInfo().gateway);
 
                 try {
                     if (currentPingAddr.isReachable(10)) {
@@ -441,7 +441,7 @@ public class ConnectedActivity extends AppCompatActivity {
                         // Each reachable host gets one label: matching the gateway gives Unknown
                         // Device, matching this device's own address gives My Device, and anything
                         // else gives Android Device. The label also goes into savedata.
-                        if (compareip.equals(ip)) {
+                        if (compareip.equals(gateway)) {
                             ip_name = "Unknown Device";
                             savedata.add(currentPingAddr.getHostAddress() + " Unkonwn Device");
                         } else if (compareip.equals(actualConnectedToNetwork)) {

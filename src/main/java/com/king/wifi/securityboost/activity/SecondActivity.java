@@ -604,16 +604,16 @@ private void setAppRestrictBackground (boolean restrict)
 
 
     /**
-     * The parameter is passed a package name. Returns a numbered list of the granted permissions,
-     * for example "1. android.permission.INTERNET\n".
+     * Returns a numbered list of the package's granted permissions, for example
+     * "1. android.permission.INTERNET\n".
      */
-    protected String getPermissionsByPackageName(String uid) {
+    protected String getPermissionsByPackageName(String packageName) {
         StringBuilder builder = new StringBuilder();
         try {
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(uid, PackageManager.GET_PERMISSIONS);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
 
             // Services are fetched separately, and packages with no declared services add nothing.
-            PackageInfo serviceInfo = getPackageManager().getPackageInfo(uid, PackageManager.GET_SERVICES);
+            PackageInfo serviceInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SERVICES);
 
             Log.e("serviceyesorno",""+serviceInfo.services);
 
@@ -627,7 +627,7 @@ private void setAppRestrictBackground (boolean restrict)
                      // "com.whatsapp" are left out.
                      if((packageInfo.requestedPermissionsFlags[i] &
 
-                             PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0 && !uid.equals(getPackageName()) && !uid.equals("com.whatsapp"))
+                             PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0 && !packageName.equals(getPackageName()) && !packageName.equals("com.whatsapp"))
 
                 {
 
@@ -638,7 +638,7 @@ private void setAppRestrictBackground (boolean restrict)
 
                         ApplicationInfo ai;
                         try {
-                            ai = pm.getApplicationInfo(uid, 0);
+                            ai = pm.getApplicationInfo(packageName, 0);
                         } catch (final PackageManager.NameNotFoundException e) {
                             ai = null;
                             e.printStackTrace();
@@ -647,8 +647,8 @@ private void setAppRestrictBackground (boolean restrict)
                         // A package holding both Wi-Fi permissions would match twice; the contains
                         // check keeps one entry per package and keeps the two vectors aligned by
                         // index.
-                        if(!vct_pkgname.contains(uid)){
-                        vct_pkgname.add(uid);
+                        if(!vct_pkgname.contains(packageName)){
+                        vct_pkgname.add(packageName);
                         vct_appname.add(applicationName);}
                         Log.e("nameappservice", "" + applicationName);
                         pm.getApplicationIcon(ai);
