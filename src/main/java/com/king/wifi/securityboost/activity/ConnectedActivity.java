@@ -74,7 +74,7 @@ import java.util.Locale;
 
 public class ConnectedActivity extends AppCompatActivity {
 
-    TextView txt_freq, txt_rssi, txt_neitd, txt_con, txt_ssid, txt_head;
+    TextView txt_freq, txt_rssi, txt_netid, txt_con, txt_ssid, txt_head;
     private NativeAdLayout nativeAdLayout;
     private NativeBannerAd nativeBannerAd;
     ProgressDialog pd;
@@ -176,7 +176,7 @@ public class ConnectedActivity extends AppCompatActivity {
         txt_ssid = findViewById(R.id.txt_ssid);
         txt_freq = findViewById(R.id.txt_freq);
         txt_rssi = findViewById(R.id.txtrssi);
-        txt_neitd = findViewById(R.id.txt_netid);
+        txt_netid = findViewById(R.id.txt_netid);
         txt_con = findViewById(R.id.txtcon);
 
         // The scan and list are only started when Wi-Fi is on; otherwise only a toast is shown and
@@ -220,7 +220,7 @@ public class ConnectedActivity extends AppCompatActivity {
                 txt_ssid.setText("" + name);
                 txt_freq.setText("Frequency: " + frequency);
                 txt_rssi.setText("RSSI: " + rssi);
-                txt_neitd.setText("Network Id: " + networkId);
+                txt_netid.setText("Network Id: " + networkId);
 
 
             }

@@ -90,7 +90,7 @@ public class NetworkDetectActivity extends Activity {
      * Derived once at construction: 2 s * 1000 = 2000 ms. Changing mRefreshRateInSec later does
      * not update this value.
      */
-    private int mRrefreshRate = mRefreshRateInSec * 1000; // in ms
+    private int mRefreshRate = mRefreshRateInSec * 1000; // in ms
 
     int counter =0;
 
@@ -247,7 +247,7 @@ public class NetworkDetectActivity extends Activity {
         registerReceiver(mWifiReceiver, new IntentFilter(
                 WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
-        if (mRrefreshRate > 0) {
+        if (mRefreshRate > 0) {
             timer = new Timer();
             TimerTask mTask = new TimerTask() {
                 public void run() {
@@ -263,9 +263,9 @@ public class NetworkDetectActivity extends Activity {
                 }
 
             };
-            // The first run has no delay, and later runs start every mRrefreshRate ms, which is
+            // The first run has no delay, and later runs start every mRefreshRate ms, which is
             // 2000 ms with the default of 2 seconds.
-            timer.scheduleAtFixedRate(mTask, 0, mRrefreshRate);
+            timer.scheduleAtFixedRate(mTask, 0, mRefreshRate);
         }
     }
 
@@ -313,7 +313,7 @@ public class NetworkDetectActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // Broadcasts only trigger an update when there is no timer-driven refresh, so the two
             // paths do not both refresh the view.
-            if (mRrefreshRate == 0) {
+            if (mRefreshRate == 0) {
                 updateView();
             }
         }
@@ -467,8 +467,8 @@ public class NetworkDetectActivity extends Activity {
                     Log.e("hostaddress", "" + addr.getHostAddress());
 
                     // The dns and ssl flags are written from worker threads and read later by
-                    // allmethod on the UI thread. A lookup that has not finished by then leaves
-                    // the flag at its earlier value.
+                    // detectionsummary on the UI thread. A lookup that has not finished by then
+                    // leaves the flag at its earlier value.
                     dns = "yes";
 
                     data_handler.sendMessage(
@@ -667,7 +667,7 @@ public class NetworkDetectActivity extends Activity {
         txt_signal.setVisibility(View.VISIBLE);
         txt_signal.setAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
         txt_name.setText("Done");
-        allmethod();
+        detectionsummary();
 
     }
 
@@ -676,7 +676,7 @@ public class NetworkDetectActivity extends Activity {
      * Summary: success only when all six flags are exactly "yes". Any "no", including a DNS or SSL
      * result still pending, shows the failure panel.
      */
-    public void allmethod() {
+    public void detectionsummary() {
         if(wificheck.equals("yes")&&net.equals("yes")&&dns.equals("yes")&&ssl.equals("yes")&&arp.equals("yes")&&signal.equals("yes"))
         {
 
@@ -800,10 +800,10 @@ public class NetworkDetectActivity extends Activity {
 
         // The last detection time is stored as epoch milliseconds in a string, under "timedetect"
         // in the "boost" preferences. It is written on both success and failure.
-        long intValue = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         SharedPreferences preferences = getSharedPreferences("boost", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("timedetect", "" + String.valueOf(intValue));
+        editor.putString("timedetect", "" + String.valueOf(millis));
         editor.apply();
 
 
