@@ -33,8 +33,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private static final String DB_TABLE_CATEGORY = "table_category";
     private static final String DB_TABLE_SAVE = "table_book_save";
-    private static final String DB_TABLE_Pan = "table_card_pan";
-    private static final String DB_TABLE1 = "table_book_date";
+    private static final String DB_TABLE_PAN = "table_card_pan";
+    private static final String DB_TABLE_DATE = "table_book_date";
     private static final String DB_TABLE_SCAN = "table_sacn";
 
     // Column names
@@ -65,7 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String KEY_DESC = "book_desc";
     private static final String KEY_PAGES = "book_pages";
     private static final String KEY_IMAGE = "image_front";
-    private static final String KEY_IMAGE1 = "image_back";
+    private static final String KEY_IMAGE_BACK = "image_back";
 
     private static final String KEY_DATE = "book_date";
 
@@ -86,7 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     KEY_SSID + " TEXT," +
                     KEY_IP + " TEXT," +
                     KEY_IMAGE + " BLOB," +
-                    KEY_IMAGE1 + " BLOB," +
+                    KEY_IMAGE_BACK + " BLOB," +
                     KEY_CARD + " TEXT," +
                     KEY_DESC + " TEXT," +
                     KEY_PAGES + " TEXT," +
@@ -98,7 +98,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * are passed.
      */
     private static final String CREATE_TABLE_CARD_PAN =
-            "CREATE TABLE " + DB_TABLE_Pan + "(" +
+            "CREATE TABLE " + DB_TABLE_PAN + "(" +
                     KEY_ID_PAN + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                     KEY_NAME_PAN + " TEXT," +
                     KEY_IMAGE_PAN + " BLOB," +
@@ -120,7 +120,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     ");";
 
     private static final String CREATE_TABLE_DATE =
-            "CREATE TABLE " + DB_TABLE1 + "(" +
+            "CREATE TABLE " + DB_TABLE_DATE + "(" +
                     KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                     KEY_NAME + " TEXT," +
                     KEY_DESC + " TEXT," +
@@ -169,10 +169,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.e("version_new", "" + newVersion);
         // Each drop uses IF EXISTS, so a missing table does not stop the upgrade.
         db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_WIFI);
-        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_Pan);
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_PAN);
         db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_CATEGORY);
         db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_SCAN);
-        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE1);
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_DATE);
         db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_SAVE);
 
         // Create tables again
@@ -183,12 +183,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Adds one row with its name, ip and ssid. The row id comes from AUTOINCREMENT. Any failure is
      * caught and dropped, so the caller cannot tell whether the row was written.
      */
-    public void addwifidata(String book_name, String ip, String ssid) throws SQLiteException {
+    public void addwifidata(String name, String ip, String ssid) throws SQLiteException {
         try {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            values.put(KEY_NAME, book_name);
+            values.put(KEY_NAME, name);
             values.put(KEY_IP, ip);
             values.put(KEY_SSID, ssid);
 
@@ -221,7 +221,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             values.put(KEY_NAME, book_name);
             values.put(KEY_IMAGE, image_call);
-            values.put(KEY_IMAGE1, image_call1);
+            values.put(KEY_IMAGE_BACK, image_call1);
             values.put(KEY_CARD, card);
 
             db.insert(DB_TABLE_WIFI, null, values);
@@ -273,17 +273,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * bname is the row id used in the WHERE clause, not a name. newbookmark is what goes into the
-     * name column. There is no try here, so database errors reach the caller.
+     * Updates the row whose id is given. There is no try here, so database errors reach the
+     * caller.
      */
-    public void updatecard(String bname, String newbookmark, byte[] bimage, byte[] bimage1, String bbookmark) {
+    public void updatecard(String id, String name, byte[] image_front, byte[] image_back, String card) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(KEY_NAME, newbookmark);
-        contentValues.put(KEY_IMAGE, bimage);
-        contentValues.put(KEY_IMAGE1, bimage1);
-        contentValues.put(KEY_CARD, bbookmark);
-        database.update(DB_TABLE_WIFI, contentValues, KEY_ID + "= ?", new String[]{bname});
+        contentValues.put(KEY_NAME, name);
+        contentValues.put(KEY_IMAGE, image_front);
+        contentValues.put(KEY_IMAGE_BACK, image_back);
+        contentValues.put(KEY_CARD, card);
+        database.update(DB_TABLE_WIFI, contentValues, KEY_ID + "= ?", new String[]{id});
         Log.e("db.info", "record updated");
         database.close();
     }
@@ -300,7 +300,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(KEY_IMAGE_PAN, image_call);
             values.put(KEY_CARD, card);
 
-            db.insert(DB_TABLE_Pan, null, values);
+            db.insert(DB_TABLE_PAN, null, values);
         } catch (Exception e) {
 
         }
@@ -311,7 +311,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void deletepancard(String str) {
         try {
             SQLiteDatabase database = this.getWritableDatabase();
-            database.delete(DB_TABLE_Pan, KEY_ID_PAN + "=?", new String[]{str});
+            database.delete(DB_TABLE_PAN, KEY_ID_PAN + "=?", new String[]{str});
             database.close();
         } catch (Exception e) {
             Log.e("Exception", "" + e);
@@ -320,16 +320,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * bname is the row id. It is matched against the shared "id" key, which is the same column
-     * name as KEY_ID_PAN.
+     * id is the row id. It is matched against the shared "id" key, which is the same column name
+     * as KEY_ID_PAN.
      */
-    public void updatepancard(String bname, String newbookmark, byte[] bimage, String bbookmark) {
+    public void updatepancard(String id, String name, byte[] image, String card) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(KEY_NAME_PAN, newbookmark);
-        contentValues.put(KEY_IMAGE_PAN, bimage);
-        contentValues.put(KEY_CARD, bbookmark);
-        database.update(DB_TABLE_Pan, contentValues, KEY_ID + "= ?", new String[]{bname});
+        contentValues.put(KEY_NAME_PAN, name);
+        contentValues.put(KEY_IMAGE_PAN, image);
+        contentValues.put(KEY_CARD, card);
+        database.update(DB_TABLE_PAN, contentValues, KEY_ID + "= ?", new String[]{id});
         Log.e("db.info", "record updated");
         database.close();
     }
@@ -350,7 +350,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_IMAGE, image_call);
         values.put(KEY_DATE, current);
 
-        db.insert(DB_TABLE1, null, values);
+        db.insert(DB_TABLE_DATE, null, values);
     }
 
     public void savepagecontent(String text_title, String text, String book, String date, byte[] photo) throws SQLiteException {
@@ -388,7 +388,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // String.valueOf turns a null name into the text "null". That compares as a literal string
         // rather than as SQL NULL.
-        db.update(DB_TABLE1, values, "book_name=?", new String[]{String.valueOf(book_name)});
+        db.update(DB_TABLE_DATE, values, "book_name=?", new String[]{String.valueOf(book_name)});
     }
 
     public void updatedateentrynew(String book_name, String book_desc, String book_pages,
@@ -412,7 +412,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * nothing matches.
      */
     public ArrayList<WifiGetSet> getwifi(String ip, String ssid) {
-        ArrayList<WifiGetSet> contact_list = new ArrayList<WifiGetSet>();
+        ArrayList<WifiGetSet> wifi_list = new ArrayList<WifiGetSet>();
 
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -426,17 +426,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
 
-                String book_name = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+                String name = cursor.getString(cursor.getColumnIndex(KEY_NAME));
                 String ip1 = cursor.getString(cursor.getColumnIndex(KEY_IP));
                 String ssid1 = cursor.getString(cursor.getColumnIndex(KEY_SSID));
-                WifiGetSet bookinfo = new WifiGetSet();
-                bookinfo.setId(id);
-                bookinfo.setName(book_name);
-                bookinfo.setIp(ip1);
-                bookinfo.setSsid(ssid1);
+                WifiGetSet wifi = new WifiGetSet();
+                wifi.setId(id);
+                wifi.setName(name);
+                wifi.setIp(ip1);
+                wifi.setSsid(ssid1);
 
                 // Adding entry to list
-                contact_list.add(bookinfo);
+                wifi_list.add(wifi);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,19 +448,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
         db.close(); // Closing database
 
-        return contact_list;
+        return wifi_list;
 
     }
 
     /**
-     * newbookmark is written to the ip column and bname to the name column. The row is chosen by
-     * id.
+     * Writes the name, ip and ssid to the row chosen by id.
      */
-    public void updatewifidata(String newbookmark, String bname, String ssid, String id) {
+    public void updatewifidata(String ip, String name, String ssid, String id) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(KEY_NAME, bname);
-        contentValues.put(KEY_IP, newbookmark);
+        contentValues.put(KEY_NAME, name);
+        contentValues.put(KEY_IP, ip);
         contentValues.put(KEY_SSID, ssid);
         database.update(DB_TABLE_WIFI, contentValues, KEY_ID + "= ?", new String[]{id});
         Log.e("db.info", "record updated");
@@ -471,7 +470,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Same as getwifi but filtered on ssid only, so one network can return several rows.
      */
     public ArrayList<WifiGetSet> getwifilist(String ssid) {
-        ArrayList<WifiGetSet> contact_list = new ArrayList<WifiGetSet>();
+        ArrayList<WifiGetSet> wifi_list = new ArrayList<WifiGetSet>();
 
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -482,17 +481,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
 
-                String book_name = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+                String name = cursor.getString(cursor.getColumnIndex(KEY_NAME));
                 String ip1 = cursor.getString(cursor.getColumnIndex(KEY_IP));
                 String ssid1 = cursor.getString(cursor.getColumnIndex(KEY_SSID));
-                WifiGetSet bookinfo = new WifiGetSet();
-                bookinfo.setId(id);
-                bookinfo.setName(book_name);
-                bookinfo.setIp(ip1);
-                bookinfo.setSsid(ssid1);
+                WifiGetSet wifi = new WifiGetSet();
+                wifi.setId(id);
+                wifi.setName(name);
+                wifi.setIp(ip1);
+                wifi.setSsid(ssid1);
 
                 // Adding entry to list
-                contact_list.add(bookinfo);
+                wifi_list.add(wifi);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,7 +501,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
         db.close(); // Closing database
 
-        return contact_list;
+        return wifi_list;
 
     }
 
