@@ -58,16 +58,16 @@ public class WifiListActivity extends AppCompatActivity {
     private WifiManager mainWifi;
     private WifiManager mainWifi1;
     private WifiReceiver receiverWifi;
-    private WifiReceiver1 receiverWifi1;
+    private OpenWifiReceiver receiverOpenWifi;
     private List<ScanResult> wifiList;
     private List<ScanResult> wifiList1;
     private LocationManager locationManager;
 
     private String ssids[];
-    private String ssid1[];
+    private String openSsids[];
     ListView list_nsecure;
     private CustomAdapter adapter;
-    private CustomAdapter1 adapter1;
+    private OpenWifiAdapter openAdapter;
     Vector<String> vct_status;
     RelativeLayout rel_fb_ad_layout,rel_native_ad;
 
@@ -111,13 +111,13 @@ public class WifiListActivity extends AppCompatActivity {
         mainWifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         mainWifi1 = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         receiverWifi = new WifiReceiver();
-        receiverWifi1 = new WifiReceiver1();
+        receiverOpenWifi = new OpenWifiReceiver();
         // Both receivers listen for the same scan broadcast. One fills the full list with statuses
         // and the other fills only the open networks. They are registered before startScan so the
         // first results are not missed.
         registerReceiver(receiverWifi, new IntentFilter(
                 WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        registerReceiver(receiverWifi1, new IntentFilter(
+        registerReceiver(receiverOpenWifi, new IntentFilter(
                 WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
         locationManager = (LocationManager) this
@@ -397,7 +397,7 @@ public class WifiListActivity extends AppCompatActivity {
         super.onDestroy();
         // Both scan receivers are registered in onCreate, so they are released here.
         unregisterReceiver(receiverWifi);
-        unregisterReceiver(receiverWifi1);
+        unregisterReceiver(receiverOpenWifi);
         wifi_list_activity = null;
     }
 
@@ -421,13 +421,13 @@ public class WifiListActivity extends AppCompatActivity {
      * Lists only the open networks. Every row gets the failed animation, because all entries here
      * are unprotected.
      */
-    public class CustomAdapter1 extends BaseAdapter {
+    public class OpenWifiAdapter extends BaseAdapter {
         private Activity activity;
         private String[] data;
         private LayoutInflater inflater = null;
         int i = 0;
 
-        public CustomAdapter1(Activity a, String[] d) {
+        public OpenWifiAdapter(Activity a, String[] d) {
             activity = a;
             data = d;
             inflater = (LayoutInflater) activity
@@ -550,7 +550,7 @@ public class WifiListActivity extends AppCompatActivity {
         }
     }
 
-    class WifiReceiver1 extends BroadcastReceiver {
+    class OpenWifiReceiver extends BroadcastReceiver {
 
         // Called when wifi scan results are available; lists the open networks
         public void onReceive(Context c, Intent intent) {
@@ -566,14 +566,14 @@ public class WifiListActivity extends AppCompatActivity {
                 }
             }
 
-            ssid1 = new String[count];
+            openSsids = new String[count];
             for (int i = 0; i < wifiList1.size(); i++) {
 
                 // This test must match the counting pass exactly. If it matched more results,
-                // ssid1[count1] would run past the end of the array.
+                // openSsids[count1] would run past the end of the array.
                 if (!(wifiList1.get(i).capabilities.contains("WEP")) && !(wifiList1.get(i).capabilities.contains("WPA")) && !(wifiList1.get(i).capabilities.contains("WPA2"))) {
 
-                    ssid1[count1] = wifiList1.get(i).SSID;
+                    openSsids[count1] = wifiList1.get(i).SSID;
                     count1 = count1 + 1;
 
                 }
@@ -581,7 +581,7 @@ public class WifiListActivity extends AppCompatActivity {
 
             // With no open networks the array is empty and the txt_ns message is shown instead of
             // the list.
-            if(ssid1.length == 0){
+            if(openSsids.length == 0){
                 txt_ns.setVisibility(View.VISIBLE);
             }
             else{
@@ -589,8 +589,8 @@ public class WifiListActivity extends AppCompatActivity {
             }
 
             // A new adapter is built on each broadcast, so the list shows only the latest scan.
-            adapter1 = new CustomAdapter1(WifiListActivity.this, ssid1);
-            list_nsecure.setAdapter(adapter1);
+            openAdapter = new OpenWifiAdapter(WifiListActivity.this, openSsids);
+            list_nsecure.setAdapter(openAdapter);
 
 
         }
