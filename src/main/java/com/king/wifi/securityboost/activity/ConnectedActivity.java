@@ -85,7 +85,7 @@ public class ConnectedActivity extends AppCompatActivity {
     WifiManager wifi;
     String ad = "";
     /**
-     * Static handle to the latest instance, assigned in onCreate and never cleared here, so other
+     * Static handle to the latest instance, assigned in onCreate and cleared in onDestroy, so other
      * code can reach this screen.
      */
     public static Activity connected_activity;
