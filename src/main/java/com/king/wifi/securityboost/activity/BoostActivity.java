@@ -49,7 +49,7 @@ import java.util.Vector;
  */
 public class BoostActivity extends Activity {
     Button btn_boost;
-    RelativeLayout rel_ad_layout1,rel_fb_ad_layout;
+    RelativeLayout rel_ad_layout,rel_fb_ad_layout;
     TextView txt_head;
 
     Vector<String> vct_appname,vct_pkgname;
@@ -372,8 +372,8 @@ public class BoostActivity extends Activity {
 
     private void LoadAd() {
         try {
-            rel_ad_layout1 = findViewById(R.id.ad_layout);
-            rel_ad_layout1.setVisibility(View.VISIBLE);
+            rel_ad_layout = findViewById(R.id.ad_layout);
+            rel_ad_layout.setVisibility(View.VISIBLE);
             LoadBannerAd();
         } catch (Exception e) {
             e.printStackTrace();
@@ -403,8 +403,8 @@ public class BoostActivity extends Activity {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout1 = findViewById(R.id.ad_layout);
-            rel_ad_layout1.addView(adView, params);
+            rel_ad_layout = findViewById(R.id.ad_layout);
+            rel_ad_layout.addView(adView, params);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -430,8 +430,8 @@ public class BoostActivity extends Activity {
     }
 
     private void HideViews() {
-        rel_ad_layout1 = findViewById(R.id.ad_layout);
-        rel_ad_layout1.setVisibility(View.GONE);
+        rel_ad_layout = findViewById(R.id.ad_layout);
+        rel_ad_layout.setVisibility(View.GONE);
     }
     @Override
     public void onBackPressed() {

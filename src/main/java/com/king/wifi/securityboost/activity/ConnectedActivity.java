@@ -95,7 +95,7 @@ public class ConnectedActivity extends AppCompatActivity {
      */
     String actualConnectedToNetwork = null, ssid, ip_name,ip_addr, ip,name;
     int id_;
-    RelativeLayout rel_fb_ad_layout, rel_ad_layout1, rel_dialog;
+    RelativeLayout rel_fb_ad_layout, rel_ad_layout, rel_dialog;
     ArrayList<InetAddress> ret;
     InetAddress currentPingAddr;
     ArrayList<String> savedata;
@@ -703,8 +703,8 @@ public class ConnectedActivity extends AppCompatActivity {
 
     private void LoadAd() {
         try {
-            rel_ad_layout1 = findViewById(R.id.ad_layout);
-            rel_ad_layout1.setVisibility(View.VISIBLE);
+            rel_ad_layout = findViewById(R.id.ad_layout);
+            rel_ad_layout.setVisibility(View.VISIBLE);
 
             LoadBannerAd();
         } catch (Exception e) {
@@ -738,8 +738,8 @@ public class ConnectedActivity extends AppCompatActivity {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout1 = findViewById(R.id.ad_layout);
-            rel_ad_layout1.addView(adView, layoutParams);
+            rel_ad_layout = findViewById(R.id.ad_layout);
+            rel_ad_layout.addView(adView, layoutParams);
 
 
         } catch (Exception vv) {
@@ -764,8 +764,8 @@ public class ConnectedActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        rel_ad_layout1 = findViewById(R.id.ad_layout);
-        rel_ad_layout1.setVisibility(View.GONE);
+        rel_ad_layout = findViewById(R.id.ad_layout);
+        rel_ad_layout.setVisibility(View.GONE);
     }
 
     @Override

@@ -643,14 +643,14 @@ public class NetworkDetectActivity extends Activity {
         }
 
         int numberOfLevels = 5;
-        WifiInfo wifiInfo2 = wm.getConnectionInfo();
+        WifiInfo connectionInfo = wm.getConnectionInfo();
         // calculateSignalLevel with 5 levels returns 0 to 4. The check below therefore passes
         // levels 1–4 and fails only level 0, the weakest bucket. The upper bound of 6 is never
         // reached.
-        int level2 = WifiManager.calculateSignalLevel(wifiInfo2.getRssi(), numberOfLevels);
-        System.out.println("Level is " + level2 + " out of 5");
+        int connectedLevel = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), numberOfLevels);
+        System.out.println("Level is " + connectedLevel + " out of 5");
 
-        if(level2>0 && level2<6)
+        if(connectedLevel>0 && connectedLevel<6)
         {
 
             animation_signal.setVisibility(View.VISIBLE);
@@ -915,9 +915,9 @@ public class NetworkDetectActivity extends Activity {
     private void LoadAd() {
         try {
 
-            rel_ad_layout1 = findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
 
-            rel_ad_layout1.setVisibility(View.VISIBLE);
+            rel_ad_layout.setVisibility(View.VISIBLE);
 
 
 
@@ -965,9 +965,9 @@ public class NetworkDetectActivity extends Activity {
 
             // The container is looked up again so this method works even when called without
             // LoadAd.
-            rel_ad_layout1 = findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
 
-            rel_ad_layout1.addView(bannerAdView, adParams);
+            rel_ad_layout.addView(bannerAdView, adParams);
 
 
         } catch (Exception e) {
@@ -1002,8 +1002,8 @@ public class NetworkDetectActivity extends Activity {
     private void HideViews() {
 
 
-        rel_ad_layout1 = findViewById(R.id.ad_layout);
-        rel_ad_layout1.setVisibility(View.GONE);
+        rel_ad_layout = findViewById(R.id.ad_layout);
+        rel_ad_layout.setVisibility(View.GONE);
 
 
 
@@ -1046,7 +1046,7 @@ public class NetworkDetectActivity extends Activity {
 
     }
 
-    RelativeLayout rel_ad_layout1;
+    RelativeLayout rel_ad_layout;
 
     private void BackScreen() {
         this.finish();
