@@ -331,8 +331,8 @@ public class NetworkDetectActivity extends Activity {
         wifi = (WifiManager) getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (wifi.getConnectionInfo().getSSID() != null
-                && !wifi.getConnectionInfo().getSSID().equals(WifiManager.UNKNOWN_SSID)) {
+        String ssid = wifi.getConnectionInfo().getSSID();
+        if (ssid != null && !ssid.equals(WifiManager.UNKNOWN_SSID)) {
             wificheck = "yes";
 
 
@@ -381,9 +381,9 @@ public class NetworkDetectActivity extends Activity {
                 WifiConfiguration connectedWifiConfig = null;
                 // getConfiguredNetworks can return null, for example with Wi-Fi off; that counts as
                 // no current network.
-                if (wifiManager.getConfiguredNetworks() != null) {
-                for (WifiConfiguration existingConfig : wifiManager
-                        .getConfiguredNetworks()) {
+                List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+                if (configuredNetworks != null) {
+                for (WifiConfiguration existingConfig : configuredNetworks) {
                     if (existingConfig.status == WifiConfiguration.Status.CURRENT) {
                         connectedWifiConfig = existingConfig;
                         break;

@@ -200,15 +200,14 @@ public class SecondActivity extends AppCompatActivity {
                             public void onPermissionGranted() {
                                 KingsHelper.is_ad_closed = false;
                                 location_manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+                                action_name = NETWORK_DETECT;
 
                                 // GPS off shows the enable dialog instead. The choice is finished
                                 // in onActivityResult after the user returns from settings.
                                 if (!location_manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                                     is_boost_click = true;
-                                    action_name = NETWORK_DETECT;
                                     NoGPSOnDialog();
                                 } else {
-                                    action_name = NETWORK_DETECT;
                                     FastSave.getInstance().getBoolean("REMOVE_ADS", false);
                                     if (1==0) {
                                         ShowInterstitialAd();
@@ -244,12 +243,11 @@ public class SecondActivity extends AppCompatActivity {
                                 KingsHelper.is_ad_closed = false;
                                 location_manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
+                                action_name = BOOST;
                                 if (!location_manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                                     is_boost_click = true;
-                                    action_name = BOOST;
                                     NoGPSOnDialog();
                                 } else {
-                                    action_name = BOOST;
                                     FastSave.getInstance().getBoolean("REMOVE_ADS", false);
                                     if (1==0) {
                                         ShowInterstitialAd();
